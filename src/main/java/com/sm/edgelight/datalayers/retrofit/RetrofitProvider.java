@@ -1,0 +1,86 @@
+package com.sm.edgelight.datalayers.retrofit;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitProvider {
+
+    private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+        @Override
+        public void log(String message) {
+        }
+    }).setLevel(HttpLoggingInterceptor.Level.BODY);
+
+    private static OkHttpClient okHttpClient = null;
+    private static Retrofit retrofit;
+    private static Retrofit retrofital;
+    private static Retrofit retrofit_yt;
+
+    private static OkHttpClient getHttpClient() {
+        if (okHttpClient == null) {
+            okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor)
+                    .build();
+        }
+        return okHttpClient;
+    }
+
+    private static Retrofit getAdRetrofit() {
+        if (retrofital != null) {
+            return retrofital;
+        }
+        retrofital = new Retrofit.Builder()
+                .baseUrl("http://server-one.example/")
+                .client(getHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        return retrofital;
+    }
+
+    private static Retrofit getRetrofit() {
+        if (retrofit != null) {
+            return retrofit;
+        }
+        retrofit = new Retrofit.Builder()
+                .baseUrl("http://server-one.example/")
+                .client(getHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        return retrofit;
+    }
+
+    private static Retrofit getRetrofitForConsent() {
+        if (retrofit_yt != null) {
+            return retrofit_yt;
+        }
+        retrofit_yt = new Retrofit.Builder()
+                .baseUrl("http://server-two.example:8081/")
+                .client(getHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        return retrofit_yt;
+    }
+
+    public static <S> S createConsentService(Class<S> serviceClass) {
+        return getRetrofitForConsent().create(serviceClass);
+    }
+
+    public static <S> S createAdService(Class<S> serviceClass) {
+        return getAdRetrofit().create(serviceClass);
+    }
+
+    public <S> S createService(Class<S> serviceClass) {
+        return getRetrofit().create(serviceClass);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.sm.edgelight.interfaces;
+
+public interface ResultCallback {
+    void onResult();
+}

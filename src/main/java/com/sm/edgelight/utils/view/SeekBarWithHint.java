@@ -1,0 +1,89 @@
+package com.sm.edgelight.utils.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatSeekBar;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+
+import com.sm.edgelight.Attrs;
+import com.sm.edgelight.utils.AppConstants;
+
+/**
+ * Seek bar that draws the current progress followed by hintText, positioned to follow the thumb.
+ */
+public class SeekBarWithHint extends AppCompatSeekBar {
+
+    private int hintColor;
+    private float hintTextSize;
+    private String hintText;
+    private Paint hintPaint;
+
+    private int hintWidth;
+    private int hintX;
+    private int maxHintX;
+
+    public SeekBarWithHint(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // The attributes are recycled even if a read throws.
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Attrs.Styleable.SeekBarWithHint, 0, 0);
+
+        try {
+            hintColor = a.getColor(0, 0);
+            hintTextSize = a.getDimension(2, 0);
+            hintText = a.getString(1);
+        } finally {
+            a.recycle();
+        }
+
+        initPaint();
+    }
+
+    private void initPaint() {
+        hintPaint = new TextPaint();
+        hintPaint.setColor(hintColor);
+        hintPaint.setTextSize(hintTextSize);
+        hintPaint.setTypeface(Typeface.create(hintPaint.getTypeface(), Typeface.BOLD));
+    }
+
+    @Override protected synchronized void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+
+        Paint mPaint = new Paint();
+        Rect mBounds = new Rect();
+        mPaint.setTypeface(Typeface.DEFAULT);
+        mPaint.setTextSize(hintTextSize);
+        mPaint.getTextBounds(hintText, 0, hintText.length(), mBounds);
+        hintWidth = mBounds.width();
+        // Leaves 1.6 hint widths of room on the right. For example, screen 1080 and hint 100 give
+        // 920.
+        maxHintX = AppConstants.screenWidth - (int) (hintWidth * 1.6);
+
+        double fraction = (double) getProgress() / getMax();
+        // For example, progress 30 of max 100 on a 1000 px bar gives 300.
+        int thumbX = (int) (fraction * getWidth());
+
+        // Near the left edge the text is left-aligned at 50 px. Near the right edge it is
+        // right-aligned 50 px from the screen edge. Otherwise it is centered on the thumb.
+        if (thumbX <= hintWidth) {
+            hintPaint.setTextAlign(Paint.Align.LEFT);
+            hintX = 50;
+        }
+        else if (thumbX >= maxHintX) {
+            hintPaint.setTextAlign(Paint.Align.RIGHT);
+            hintX = AppConstants.screenWidth - 50;
+        }
+        else {
+            hintPaint.setTextAlign(Paint.Align.CENTER);
+            hintX = thumbX;
+        }
+        // The baseline sits 30 px above the vertical center.
+        final int hintY = getHeight() / 2 - 30;
+        canvas.drawText(String.valueOf(getProgress() + " " + hintText), hintX, hintY, hintPaint);
+    }
+}
