@@ -178,7 +178,7 @@ public class BackgroundImageActivity extends BaseActivity implements SeekBar.OnS
 
     private void setupToolbar() {
         tvToolbarTitle.setText(getString(R.string.background_image));
-        WallpaperUtils.setupStatusBar(this);
+        WallpaperUtils.setupWindow(this);
     }
 
     @OnClick({R.id.rlSelectImage, R.id.ivBack, R.id.cvPreview})
@@ -225,7 +225,7 @@ public class BackgroundImageActivity extends BaseActivity implements SeekBar.OnS
      * button calls onApplyClicked.
      */
     private void applySettings() {
-        DialogUtils.showPreviewDialog(this, wallpaperFile.getAbsolutePath(), wallpaperBitmap, sbBlurImage.getProgress(),
+        DialogUtils.showBackgroundPreviewDialog(this, wallpaperFile.getAbsolutePath(), wallpaperBitmap, sbBlurImage.getProgress(),
                 sbOpacityLockScreen.getProgress(), sbOpacityHomeScreen.getProgress(), sbDarknessLockScreen.getProgress(),
                 sbDarknessHomeScreen.getProgress(), this::onApplyClicked);
     }

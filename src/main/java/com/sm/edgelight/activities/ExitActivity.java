@@ -197,7 +197,7 @@ public class ExitActivity extends BaseActivity implements ResultCallback, OnAdLo
     }
 
     @Override
-    protected ResultCallback getAdCallback() {
+    protected ResultCallback getAdListener() {
         return this;
     }
 
@@ -234,12 +234,12 @@ public class ExitActivity extends BaseActivity implements ResultCallback, OnAdLo
         // Pick distinct random ads for each slot
         if (adsList.size() >= 2) {
             firstAdIndex = randomAdIndex();
-            AdBinder.bindAdView(ivAds1, adsList.get(firstAdIndex).getAppLogo(), adsList.get(firstAdIndex).getAppName(), tvAds1, this);
+            AdBinder.bind(ivAds1, adsList.get(firstAdIndex).getAppLogo(), adsList.get(firstAdIndex).getAppName(), tvAds1, this);
             secondAdIndex = randomAdIndex();
             while (firstAdIndex == secondAdIndex) {
                 secondAdIndex = randomAdIndex();
             }
-            AdBinder.bindAdView(ivAds2, adsList.get(secondAdIndex).getAppLogo(), adsList.get(secondAdIndex).getAppName(), tvAds2, this);
+            AdBinder.bind(ivAds2, adsList.get(secondAdIndex).getAppLogo(), adsList.get(secondAdIndex).getAppName(), tvAds2, this);
         }
 
         if (adsList.size() > 3) {
@@ -247,12 +247,12 @@ public class ExitActivity extends BaseActivity implements ResultCallback, OnAdLo
             while (firstAdIndex == thirdAdIndex || secondAdIndex == thirdAdIndex) {
                 thirdAdIndex = randomAdIndex();
             }
-            AdBinder.bindAdView(ivAds3, adsList.get(thirdAdIndex).getAppLogo(), adsList.get(thirdAdIndex).getAppName(), tvAds3, this);
+            AdBinder.bind(ivAds3, adsList.get(thirdAdIndex).getAppLogo(), adsList.get(thirdAdIndex).getAppName(), tvAds3, this);
             fourthAdIndex = randomAdIndex();
             while (firstAdIndex == fourthAdIndex || secondAdIndex == fourthAdIndex || thirdAdIndex == fourthAdIndex) {
                 fourthAdIndex = randomAdIndex();
             }
-            AdBinder.bindAdView(ivAds4, adsList.get(fourthAdIndex).getAppLogo(), adsList.get(fourthAdIndex).getAppName(), tvAds4, this);
+            AdBinder.bind(ivAds4, adsList.get(fourthAdIndex).getAppLogo(), adsList.get(fourthAdIndex).getAppName(), tvAds4, this);
 
         }
 
@@ -325,7 +325,7 @@ public class ExitActivity extends BaseActivity implements ResultCallback, OnAdLo
         // The native ad icon shows only once the ad consent flag is set; otherwise its container
         // is removed from the layout.
         if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdHelper.showAdIcon(flNativeAd, true, this);
+            AdHelper.loadNativeAd(flNativeAd, true, this);
         } else {
             flNativeAd.setVisibility(View.GONE);
         }

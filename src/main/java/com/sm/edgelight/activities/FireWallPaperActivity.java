@@ -85,7 +85,7 @@ public class FireWallPaperActivity extends BaseActivity implements ResultCallbac
 
     private void initToolbar() {
         tvToolbarTitle.setText(getString(R.string.fire_wallpaper));
-        WallpaperUtils.setupActivity(this);
+        WallpaperUtils.setupWindow(this);
         appPref = AppPref.getInstance(this);
     }
 
@@ -108,7 +108,7 @@ public class FireWallPaperActivity extends BaseActivity implements ResultCallbac
         // Page 1 saves "fireWallpaper"; any other page saves "fireLiveWallpaper" and resets
         // wallpaperGif to "0". The prefs are written before leaving or opening the picker, so the
         // choice is stored on both paths.
-        if (WallpaperUtils.isLiveWallpaperActive(getApplicationContext())) {
+        if (WallpaperUtils.isLiveWallpaperRunning(getApplicationContext())) {
             if (vpFireWallpaper.getCurrentItem() == 1) {
                 appPref.setValue("wallpaperStyle", "fireWallpaper");
             } else {
@@ -138,7 +138,7 @@ public class FireWallPaperActivity extends BaseActivity implements ResultCallbac
         if (requestCode == 2) {
             // Only a live wallpaper that is actually active when the picker returns sets
             // wallpaperLiveService and closes the screen. Cancelling leaves it open.
-            if (WallpaperUtils.isLiveWallpaperActive(getApplicationContext())) {
+            if (WallpaperUtils.isLiveWallpaperRunning(getApplicationContext())) {
                 appPref.setValue("wallpaperLiveService", true);
                 onBackPressed();
             }
@@ -170,7 +170,7 @@ public class FireWallPaperActivity extends BaseActivity implements ResultCallbac
     }
 
     @Override
-    protected ResultCallback getAdCallback() {
+    protected ResultCallback getAdListener() {
         return this;
     }
 

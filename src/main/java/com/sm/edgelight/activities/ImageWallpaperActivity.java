@@ -89,8 +89,8 @@ public class ImageWallpaperActivity extends BaseActivity implements ResultCallba
     }
 
     private void setupAds() {
-        AdHelper.showBanner(rlAds, this);
-        AdHelper.initAds(this);
+        AdHelper.loadBannerAd(rlAds, this);
+        AdHelper.loadInterstitialAd(this);
     }
 
     private void loadWallpaperImage() {
@@ -118,7 +118,7 @@ public class ImageWallpaperActivity extends BaseActivity implements ResultCallba
         protected Boolean doInBackground(Void... voids) {
             // Runs off the main thread. The result is kept in a field so SaveWallpaperTask can
             // write it later.
-            wallpaperBitmap = AdBinder.readBitmap(imageUri, ImageWallpaperActivity.this,
+            wallpaperBitmap = AdBinder.loadBitmap(imageUri, ImageWallpaperActivity.this,
                     "image_wallpaper", imageFile);
             // Always true, and onPostExecute does not look at it.
             return true;
@@ -140,14 +140,14 @@ public class ImageWallpaperActivity extends BaseActivity implements ResultCallba
 
     private void setupToolbar() {
         tvToolbarTitle.setText(getString(R.string.image_wallpaper));
-        WallpaperUtils.applyToolbarStyle(this);
+        WallpaperUtils.setupWindow(this);
     }
 
     @Override
     public void onBackPressed() {
         // The interstitial is skipped once REMOVE_ADS_KEY is true.
         if(!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            AdHelper.showInterstitial(this);
+            AdHelper.showInterstitialAd(this);
         }
         super.onBackPressed();
     }
@@ -203,7 +203,7 @@ public class ImageWallpaperActivity extends BaseActivity implements ResultCallba
     private void applyLiveWallpaper() {
         // The style preference is stored in both branches. If the live wallpaper is already
         // active, it is left in place and the screen just closes.
-        if (WallpaperUtils.isLiveWallpaperSet(getApplicationContext())) {
+        if (WallpaperUtils.isLiveWallpaperRunning(getApplicationContext())) {
             AppPref.getInstance(this).setValue("wallpaperStyle", "imageWallpaper");
             onBackPressed();
         } else {
@@ -221,7 +221,7 @@ public class ImageWallpaperActivity extends BaseActivity implements ResultCallba
         super.onActivityResult(requestCode, resultCode, data);
         // This tests the actual wallpaper state, not resultCode. A cancelled chooser leaves
         // wallpaperLiveService unset and the screen open.
-        if (requestCode == 2 && WallpaperUtils.isLiveWallpaperSet(getApplicationContext())) {
+        if (requestCode == 2 && WallpaperUtils.isLiveWallpaperRunning(getApplicationContext())) {
             AppPref.getInstance(this).setValue("wallpaperLiveService", true);
             onBackPressed();
         }
@@ -231,7 +231,7 @@ public class ImageWallpaperActivity extends BaseActivity implements ResultCallba
     protected void onResume() {
         // The banner is shown only once ad consent is recorded. Otherwise the container is hidden.
         if(AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)) {
-            AdHelper.showBanner(rlAds, this);
+            AdHelper.loadBannerAd(rlAds, this);
         } else {
             rlAds.setVisibility(View.GONE);
         }
@@ -246,7 +246,7 @@ public class ImageWallpaperActivity extends BaseActivity implements ResultCallba
         if(AppPref.getInstance(context).getValue("REMOVE_ADS_KEY", false)) {
             rlAds.setVisibility(View.GONE);
         } else {
-            AdHelper.showBanner(rlAds, this);
+            AdHelper.loadBannerAd(rlAds, this);
         }
     }
 

@@ -104,6 +104,8 @@ public class LightNotchActivity extends BaseActivity implements SeekBar.OnSeekBa
     SeekBarWithHint sbNotchBottomCorner;
     @BindView(R.id.sbNotchShape)
     SeekBarWithHint sbNotchShape;
+    @BindView(R.id.cvPreview)
+    CardView cvPreview;
     private AppPref appPref;
     private Toast toast;
 
@@ -388,7 +390,7 @@ public class LightNotchActivity extends BaseActivity implements SeekBar.OnSeekBa
             ivRestore.setVisibility(View.VISIBLE);
         }
 
-        WallpaperUtils.setUpActivity(this);
+        WallpaperUtils.setupWindow(this);
     }
 
     /**
@@ -554,7 +556,7 @@ public class LightNotchActivity extends BaseActivity implements SeekBar.OnSeekBa
     }
 
     @Override
-    protected ResultCallback asAdsListener() {
+    protected ResultCallback getAdListener() {
         return this;
     }
 }

@@ -65,7 +65,7 @@ public class LightThemeActivity extends BaseActivity implements ResultCallback {
 
     private void setupAds() {
         AdHelper.loadBannerAd(rlAds, this);
-        AdHelper.loadFullScreenAd(this);
+        AdHelper.loadInterstitialAd(this);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class LightThemeActivity extends BaseActivity implements ResultCallback {
     public void onBackPressed() {
         // A full-screen ad is shown unless ads were removed, and super then finishes the activity.
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            AdHelper.showFullScreenAd(this);
+            AdHelper.showInterstitialAd(this);
         }
         super.onBackPressed();
     }
@@ -154,7 +154,7 @@ public class LightThemeActivity extends BaseActivity implements ResultCallback {
         DialogUtils.showFullscreenDialog(this, "wallpaperTheme", String.valueOf(selectedPosition), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (WallpaperUtils.isLiveWallpaperServiceActive(getApplicationContext())) {
+                if (WallpaperUtils.isLiveWallpaperRunning(getApplicationContext())) {
                     appPref.setValue("wallpaperGif", String.valueOf(selectedPosition));
                     appPref.setValue("wallpaperStyle", "themeWallpaper");
                     onBackPressed();
@@ -188,7 +188,7 @@ public class LightThemeActivity extends BaseActivity implements ResultCallback {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked; whether the service is now the active wallpaper decides.
         if (requestCode == 2) {
-            if (WallpaperUtils.isLiveWallpaperServiceActive(getApplicationContext())) {
+            if (WallpaperUtils.isLiveWallpaperRunning(getApplicationContext())) {
                 appPref.setValue("wallpaperLiveService", true);
                 onBackPressed();
             }
@@ -196,7 +196,7 @@ public class LightThemeActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    protected ResultCallback getAdsListener() {
+    protected ResultCallback getAdListener() {
         return this;
     }
 }

@@ -80,7 +80,7 @@ public class LiveWallpaperActivity extends BaseActivity implements ResultCallbac
 
     private void setupAds() {
         AdHelper.loadBannerAd(rlAds, this);
-        AdHelper.loadFullScreenAd(this);
+        AdHelper.loadInterstitialAd(this);
     }
 
     /**
@@ -173,7 +173,7 @@ public class LiveWallpaperActivity extends BaseActivity implements ResultCallbac
     @Override
     public void onBackPressed() {
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            AdHelper.showFullScreenAd(this);
+            AdHelper.showInterstitialAd(this);
         }
         super.onBackPressed();
     }
@@ -184,7 +184,7 @@ public class LiveWallpaperActivity extends BaseActivity implements ResultCallbac
             @Override
             public void onClick(View view) {
                 // Index, path and style are saved in both branches before the picker can open.
-                if (WallpaperUtils.isLiveWallpaperServiceActive(getApplicationContext())) {
+                if (WallpaperUtils.isLiveWallpaperRunning(getApplicationContext())) {
                     appPref.setValue("wallpaperGif", String.valueOf(selectedPosition));
                     appPref.setValue("videoPath", videoPath);
                     appPref.setValue("wallpaperStyle", "liveWallpaper");
@@ -207,7 +207,7 @@ public class LiveWallpaperActivity extends BaseActivity implements ResultCallbac
         super.onActivityResult(requestCode, resultCode, data);
         // Code 2 comes from showPreviewDialog. resultCode is ignored; the active service decides.
         if (requestCode == 2) {
-            if (WallpaperUtils.isLiveWallpaperServiceActive(getApplicationContext())) {
+            if (WallpaperUtils.isLiveWallpaperRunning(getApplicationContext())) {
                 appPref.setValue("wallpaperLiveService", true);
                 onBackPressed();
             }
@@ -239,7 +239,7 @@ public class LiveWallpaperActivity extends BaseActivity implements ResultCallbac
     }
 
     @Override
-    protected ResultCallback getAdsListener() {
+    protected ResultCallback getAdListener() {
         return this;
     }
 

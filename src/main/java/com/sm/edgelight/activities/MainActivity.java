@@ -33,6 +33,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sm.edgelight.R;
+import com.sm.edgelight.application.BaseApplication;
 import com.sm.edgelight.playstore.PlayStoreChecker;
 import com.sm.edgelight.interfaces.ResultCallback;
 import com.sm.edgelight.datalayers.serverad.OnAdLoaded;
@@ -286,10 +287,10 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnAdLo
             case R.id.ivRateAppAdsFree:
             // Rating needs the network. Without it only the no-internet dialog appears.
             case R.id.ivAppCenter: {
-                if (WallpaperUtils.isNetworkAvailable(this))
+                if (BaseApplication.instance.isNetworkAvailable())
                     onRatingRequested();
                 else
-                    DialogUtils.showNoInternetDialog(this);
+                    DialogUtils.showInternetConnectionDialog(this);
                 break;
             }
         }
@@ -343,10 +344,10 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnAdLo
     }
 
     private void openInAppPurchase() {
-        if (WallpaperUtils.isNetworkAvailable(this)) {
-            DialogUtils.showInAppPurchaseDialog(this, this::onInAppDialogConfirmed);
+        if (BaseApplication.instance.isNetworkAvailable()) {
+            DialogUtils.showBuyAdFreeDialog(this, this::onInAppDialogConfirmed);
         } else
-            DialogUtils.showNoInternetDialog(this);
+            DialogUtils.showInternetConnectionDialog(this);
     }
 
     private void onInAppDialogConfirmed(View v) {
@@ -389,7 +390,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnAdLo
     }
 
     private void registerAdListener() {
-        setAdLoadedListener(this);
+        loadServerAds(this);
     }
 
     /**
@@ -430,7 +431,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnAdLo
         // The update dialog appears only when isPublish is true. Its button opens the store and
         // closes this screen.
         if (isPublish)
-            DialogUtils.showUpdateDialog(this, playStoreVersion, this::onPlayStoreUpdateClick);
+            DialogUtils.showUpdateAvailableDialog(this, playStoreVersion, this::onPlayStoreUpdateClick);
     }
 
 
@@ -626,7 +627,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnAdLo
         PermissionUtils.showPermissionDialog(MainActivity.this, permissionRationaleTitle, permissionRationaleMessage, (v) -> {
             // Permanently denied permissions can only be granted from the app settings
             if (!PermissionUtils.shouldShowRationale(MainActivity.this, storagePermissions))
-                WallpaperUtils.showPermissionSettings(MainActivity.this, permissionRequestCode);
+                WallpaperUtils.openAppSettings(MainActivity.this, permissionRequestCode);
             else {
                 PermissionUtils.requestPermissions(MainActivity.this, storagePermissions, permissionRequestCode);
             }
@@ -636,7 +637,7 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnAdLo
     }
 
     @Override
-    protected ResultCallback getListener() {
+    protected ResultCallback getAdListener() {
         return this;
     }
 }

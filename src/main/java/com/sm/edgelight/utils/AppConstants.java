@@ -13,7 +13,7 @@ public class AppConstants {
     public static int screenWidth;
     public static Consent consent;
 
-    static String adDataFileName = "adDataFile";
+    public static String adDataFileName = "adDataFile";
     public static String appDataFileSentKey = "appDataFileSent";
     public static String lastAppVersionKey = "lastAppVersion";
     public static String launchedFromNotifKey = "launchedFromNotif";
@@ -21,7 +21,7 @@ public class AppConstants {
     public static int colorBlue = Color.BLUE;
     public static int colorGreen = Color.GREEN;
     public static int colorRed = Color.RED;
-    public static int colorYellow = Color.rgb(255, 237, 6);
+    public static int colorCream = Color.rgb(255, 237, 6);
 
     public static String imagePathKey = "imagePath";
     public static String imageFilePathKey = "imageFilePath";

@@ -69,7 +69,7 @@ public class DialogUtils {
 
         // The store is opened before the dialog is cancelled.
         tvUpdateNow.setOnClickListener(view -> {
-            WallpaperUtils.openAppInStore(context);
+            WallpaperUtils.openPlayStore(context);
             dialog.cancel();
         });
         tvLater.setOnClickListener(view -> dialog.cancel());
@@ -173,7 +173,7 @@ public class DialogUtils {
             handler.removeCallbacks(runnable);
         });
         tvRateApp.setOnClickListener(view -> {
-            WallpaperUtils.openAppInStore(context);
+            WallpaperUtils.openPlayStore(context);
             handler.removeCallbacks(runnable);
             dialog.dismiss();
         });
@@ -204,7 +204,7 @@ public class DialogUtils {
         // Any smiley the user picks opens the store. Which one, and whether it was reselected, are
         // ignored.
         ratingView.setOnSmileySelectionListener((smiley, reselected) -> {
-            WallpaperUtils.openAppInStore(context);
+            WallpaperUtils.openPlayStore(context);
             handler.removeCallbacks(runnable);
             dialog.dismiss();
         });
@@ -265,7 +265,7 @@ public class DialogUtils {
         AppCompatTextView tvYes = dialog.findViewById(R.id.tvYes);
         AppCompatTextView tvNo = dialog.findViewById(R.id.tvNo);
 
-        AdBinder.loadAppLogoAndName(ivAppLogo, adsOfThisCategory.getAppLogo(), adsOfThisCategory.getAppName(),
+        AdBinder.bind(ivAppLogo, adsOfThisCategory.getAppLogo(), adsOfThisCategory.getAppName(),
                 tvAppName, activity);
 
         // The app name is joined directly between two resources, so they must carry their own
@@ -413,7 +413,7 @@ public class DialogUtils {
             bitmap = BitmapFactory.decodeFile(context.getFilesDir() + File.separator +
                     "background_wallpaper".concat(".png"));
             if (blurRadius != 0) {
-                bitmap = BitmapUtils.applyBlur(context, bitmap, blurRadius);
+                bitmap = BitmapUtils.blur(context, bitmap, blurRadius);
             }
         }
         // applySaturation recycles its input, so the caller's bitmap cannot be drawn after this

@@ -37,7 +37,7 @@ public class RetrofitProvider {
             return retrofital;
         }
         retrofital = new Retrofit.Builder()
-                .baseUrl("http://server-one.example/")
+                .baseUrl(System.getProperty("edgelight.adServer", "http://server-one.example/"))
                 .client(getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
