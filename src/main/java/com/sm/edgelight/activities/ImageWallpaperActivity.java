@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.Glide;
 import com.sm.edgelight.R;
 import com.sm.edgelight.interfaces.ResultCallback;
 import com.sm.edgelight.datalayers.storage.AppPref;
@@ -131,9 +130,8 @@ public class ImageWallpaperActivity extends BaseActivity implements ResultCallba
                 progressDialog.dismiss();
             }
 
-            Glide.with(ImageWallpaperActivity.this)
-                    .load(wallpaperBitmap)
-                    .into(ivImageWallpaper);
+            // Glide 3 has no loader for a Bitmap model, so the decoded bitmap is shown directly.
+            ivImageWallpaper.setImageBitmap(wallpaperBitmap);
         }
 
     }
