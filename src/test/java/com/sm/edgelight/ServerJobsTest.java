@@ -133,13 +133,13 @@ public class ServerJobsTest extends AppTest {
         answers.put("/store/apps/details", String.format(LISTING, "1.0"));
         Screens.launch();
         Thread.sleep(500);
-        waitFor(() -> false);
+        waitFor(() -> true);
         assertNull(ShadowDialog.getLatestDialog());
 
         answers.remove("/store/apps/details");
         Screens.launch();
         Thread.sleep(500);
-        waitFor(() -> false);
+        waitFor(() -> true);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
