@@ -39,6 +39,8 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import billing.BillingStandIn;
@@ -56,6 +58,8 @@ public abstract class AppTest {
     protected AppPref prefs;
     /** Path without query (e.g. "/app/getAds") to body; paths not in it answer 404. */
     protected final Map<String, String> answers = new HashMap<>();
+    /** Paths (without query) that the server has been asked for. */
+    protected final Set<String> served = ConcurrentHashMap.newKeySet();
     private HttpServer server;
 
     @Before
@@ -74,6 +78,7 @@ public abstract class AppTest {
         URI uri = URI.create(System.getProperty("edgelight.adServer"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
         server.createContext("/", exchange -> {
+            served.add(exchange.getRequestURI().getPath());
             String body = answers.get(exchange.getRequestURI().getPath());
             byte[] bytes = (body == null ? "{\"isError\":true}" : body).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);

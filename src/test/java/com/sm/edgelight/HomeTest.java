@@ -1,6 +1,7 @@
 package com.sm.edgelight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,16 +17,17 @@ import com.sm.edgelight.activities.MainActivity;
 import com.sm.edgelight.datalayers.storage.AppPref;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 /** Jobs 1 and 2: the home screen and the live-wallpaper switch. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends AppTest {
 
     @Test
     public void homeShowsToolbarCardsAndTheRegularLayout() throws Exception {
         Activity home = Screens.launch();
-        Screens.shoot(home.getWindow().getDecorView(), "home");
         assertTrue(home instanceof MainActivity);
         assertEquals("Edge Lighting", ((TextView) home.findViewById(R.id.tvToolbarTitle)).getText().toString());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ivSetting).getVisibility());
@@ -51,13 +53,22 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = ClearCountingWallpaperManager.class)
     public void switchOpensTheChooserAndItsResultResyncs() throws Exception {
+        ClearCountingWallpaperManager.clears = 0;
         Activity home = Screens.launch();
         SwitchCompat live = home.findViewById(R.id.swLiveWallpaper);
         live.performClick();
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
         assertEquals("lightWallpaper", prefs.getValue("wallpaperStyle", ""));
+        // Cancelling the chooser unchecks the switch and keeps the user's own wallpaper.
+        shadowOf(home).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertFalse(live.isChecked());
+        assertEquals(0, ClearCountingWallpaperManager.clears);
+
+        live.performClick();
+        chooser = shadowOf(home).getNextStartedActivity();
 
         setOurWallpaper();
         shadowOf(home).receiveResult(chooser, Activity.RESULT_OK, null);
@@ -66,5 +77,17 @@ public class HomeTest extends AppTest {
 
         live.performClick();
         assertEquals(app.getString(R.string.enable_wallpaper), live.getText().toString());
+        assertEquals(1, ClearCountingWallpaperManager.clears);
+    }
+
+    /** Test-side fill: Robolectric's WallpaperManager.clear() reaches no wallpaper service; this one counts the calls. */
+    @Implements(WallpaperManager.class)
+    public static class ClearCountingWallpaperManager extends ShadowWallpaperManager {
+        static int clears;
+
+        @Implementation
+        protected void clear() {
+            clears++;
+        }
     }
 }

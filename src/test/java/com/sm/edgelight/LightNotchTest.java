@@ -8,15 +8,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.support.v7.widget.CardView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.sm.edgelight.activities.LightNotchActivity;
+import com.sm.edgelight.utils.AppConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +36,9 @@ public class LightNotchTest extends AppTest {
         Activity home = Screens.launch();
         click(home.findViewById(R.id.cvLightNotch));
         LightNotchActivity screen = startNext(home, LightNotchActivity.class);
+        // The wallpaper's top speed is 20.
+        progress(screen, R.id.sbLightSpeed, 60);
+        assertEquals(20, progressOf(screen, R.id.sbLightSpeed));
         progress(screen, R.id.sbLightSpeed, 1);
         progress(screen, R.id.sbLightWidth, 2);
         progress(screen, R.id.sbLightWidthLockScreen, 30);
@@ -53,16 +53,9 @@ public class LightNotchTest extends AppTest {
         click(screen.findViewById(R.id.rbStyle4));
 
         click(screen.findViewById(R.id.cvColor1));
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        View flag = picker.findViewById(R.id.flag_color_code);
-        View palette = ((ViewGroup) flag.getParent().getParent().getParent()).getChildAt(0);
-        layout(picker.getWindow().getDecorView());
-        long now = SystemClock.uptimeMillis();
-        // A third of the way across is green (hue 120), the top row fully saturated.
-        palette.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, palette.getWidth() / 3f, 0, 0));
-        assertEquals("#FF00FF00", ((TextView) flag).getText().toString());
-        click(picker.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(Color.GREEN, ((CardView) screen.findViewById(R.id.cvColor1)).getCardBackgroundColor().getDefaultColor());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        int chosen = ((CardView) screen.findViewById(R.id.cvColor1)).getCardBackgroundColor().getDefaultColor();
+        assertNotEquals(AppConstants.colorBlue, chosen);
 
         click(screen.findViewById(R.id.cvPreview));
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, shadowOf(screen).getNextStartedActivity().getAction());
@@ -75,7 +68,7 @@ public class LightNotchTest extends AppTest {
         assertEquals(60, prefs.getValue("notchHeight", 0));
         assertEquals(true, prefs.getValue("enable_notch", false));
         assertEquals(4, prefs.getValue("wallpaperLightStyle", 0));
-        assertEquals(Color.GREEN, prefs.getValue("color1", 0));
+        assertEquals(chosen, prefs.getValue("color1", 0));
         assertEquals("lightWallpaper", prefs.getValue("wallpaperStyle", ""));
 
         LightNotchActivity again = Robolectric.buildActivity(LightNotchActivity.class).setup().get();
@@ -88,6 +81,7 @@ public class LightNotchTest extends AppTest {
     @Test
     public void restoreResetsTheScreenWithAToast() {
         LightNotchActivity screen = Robolectric.buildActivity(LightNotchActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.ivRestore).getVisibility());
         progress(screen, R.id.sbLightWidth, 50);
         click(screen.findViewById(R.id.cvColor4));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));

@@ -52,17 +52,26 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void liveWallpaperListsPreviewsAndAppliesTheChosenVideo() throws Exception {
+        // Video 8, then light theme 5: the shared index names a theme, not a clip.
+        prefs.setValue("videoPath", "android.resource://com.sm.edgelight/" + R.raw.video_08);
+        prefs.setValue("wallpaperGif", "4");
+        prefs.setValue("wallpaperStyle", "themeWallpaper");
         Activity home = Screens.launch();
         click(home.findViewById(R.id.cvLiveWallpaper));
         LiveWallpaperActivity screen = startNext(home, LiveWallpaperActivity.class);
         RecyclerView list = screen.findViewById(R.id.rvLiveWallpaper);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(10, list.getAdapter().getItemCount());
+        click(screen.findViewById(R.id.cvPreview));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cvApply));
+        assertEquals("0", prefs.getValue("wallpaperGif", ""));
+        assertEquals("android.resource://com.sm.edgelight/" + R.raw.video_01, prefs.getValue("videoPath", ""));
+        assertChooserOpened(screen);
+
         tapItem(list, 3);
         layout(list.getRootView());
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivSelectWallpaper).getVisibility());
         assertNotNull(((ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivVideoThumb)).getDrawable());
-        Screens.shoot(screen.getWindow().getDecorView(), "live-wallpaper");
 
         click(screen.findViewById(R.id.cvPreview));
         Dialog preview = ShadowDialog.getLatestDialog();
@@ -106,8 +115,6 @@ public class ScreensTest extends AppTest {
         Dialog preview = ShadowDialog.getLatestDialog();
         ImageView gif = preview.findViewById(R.id.gifView);
         assertTrue(gif.getDrawable() instanceof GifDrawable);
-        layout(preview.getWindow().getDecorView());
-        Screens.shoot(preview.getWindow().getDecorView(), "light-theme-preview");
 
         click(preview.findViewById(R.id.cvApply));
         assertEquals("2", prefs.getValue("wallpaperGif", ""));
@@ -155,6 +162,9 @@ public class ScreensTest extends AppTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(pickedImage()));
         assertTrue(opacity.isEnabled());
+        // Left before Preview: no image is saved yet, so a new visit offers no preview.
+        BackgroundImageActivity again = org.robolectric.Robolectric.buildActivity(BackgroundImageActivity.class).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.cvPreview).getVisibility());
         View preview = screen.findViewById(R.id.cvPreview);
         waitFor(() -> preview.getVisibility() == View.VISIBLE);
         opacity.setProgress(5);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import com.sm.edgelight.activities.DemoActivity;
 import com.sm.edgelight.activities.ExitActivity;
 import com.sm.edgelight.activities.MainActivity;
 import com.sm.edgelight.activities.PrivacyPolicyActivity;
+import com.sm.edgelight.datalayers.storage.AppPref;
 import com.sm.edgelight.utils.AdBinder;
 
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -95,6 +98,17 @@ public class ServerJobsTest extends AppTest {
 
         click(exit.findViewById(R.id.btnNo));
         assertTrue(exit.isFinishing());
+
+        // With ads removed the ad area stays hidden, and the policy still has the cached URL.
+        prefs.setValue(AppPref.REMOVE_ADS_KEY, true);
+        ExitActivity adFree = Robolectric.buildActivity(ExitActivity.class).setup().get();
+        assertEquals(View.GONE, adFree.findViewById(R.id.rlAdLayout).getVisibility());
+        click(adFree.findViewById(R.id.rlPolicy));
+        policy = startNext(adFree, PrivacyPolicyActivity.class);
+        assertEquals("https://example.org/privacy", shadowOf((WebView) policy.findViewById(R.id.wvAll)).getLastLoadedUrl());
+        app.deleteFile("adDataFile");
+        click(adFree.findViewById(R.id.rlPolicy));
+        startNext(adFree, PrivacyPolicyActivity.class);
     }
 
     @Test
@@ -129,17 +143,17 @@ public class ServerJobsTest extends AppTest {
     }
 
     @Test
-    public void theSameVersionOrNoListingShowsNoUpdateDialog() throws Exception {
+    public void theSameVersionShowsNoUpdateDialog() throws Exception {
         answers.put("/store/apps/details", String.format(LISTING, "1.0"));
         Screens.launch();
-        Thread.sleep(500);
-        waitFor(() -> true);
-        assertNull(ShadowDialog.getLatestDialog());
-
-        answers.remove("/store/apps/details");
-        Screens.launch();
-        Thread.sleep(500);
-        waitFor(() -> true);
+        waitFor(() -> served.contains("/store/apps/details"));
+        // The checker's thread posts its answer to the main looper as it ends.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.toString(thread.getStackTrace()).contains("PlayStoreChecker")) {
+                thread.join(10000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -125,9 +125,6 @@ public class WallpaperEngineTest extends AppTest {
         prefs.setValue("radiusTop", 0);
         prefs.setValue("radiusBottom", 0);
         startEngine("lightWallpaper");
-        try (FileOutputStream outputStream = new FileOutputStream("target/screenshots/engine-light.png")) {
-            screen.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        }
         int edge = screen.getPixel(WIDTH / 2, 4);
         assertNotEquals(0, Color.alpha(edge));
         assertNotEquals(Color.BLACK, edge);
@@ -162,6 +159,10 @@ public class WallpaperEngineTest extends AppTest {
         assertEquals(Color.red(centre), Color.green(centre));
         assertEquals(Color.green(centre), Color.blue(centre));
         assertTrue("dimmed: " + Integer.toHexString(centre), Color.red(centre) > 20 && Color.red(centre) < 60);
+
+        prefs.setValue("wallpaperStyle", "lightWallpaper");
+        frame();
+        assertEquals(0, Color.alpha(screen.getPixel(WIDTH / 2, HEIGHT / 2)));
     }
 
     @Test

@@ -155,11 +155,11 @@ public class BackgroundImageActivity extends BaseActivity implements SeekBar.OnS
         // "background_wallpaper" name.
         wallpaperFile = new File(getFilesDir() + File.separator + "background_wallpaper" + ".png");
         if (prefs.getValue("enableImage", false)) {
-            cvPreview.setVisibility(View.VISIBLE);
             // decodeFile returns null when the file is missing or can't be decoded; the gallery
-            // placeholder is shown instead.
+            // placeholder is shown instead, and the preview stays hidden until an image is picked.
             wallpaperBitmap = BitmapFactory.decodeFile(wallpaperFile.getAbsolutePath());
             if (wallpaperBitmap != null) {
+                cvPreview.setVisibility(View.VISIBLE);
                 ivGallery.setImageBitmap(wallpaperBitmap);
             } else {
                 ivGallery.setImageResource(R.drawable.ic_gallery);

@@ -287,8 +287,12 @@ public class ExitActivity extends BaseActivity implements ResultCallback, OnAdLo
 
     private void openPrivacyPolicy() {
         Intent intent = new Intent(this, PrivacyPolicyActivity.class);
-        // adResponse is only assigned in loadAdData, from cached JSON; until then it is null here.
-        intent.putExtra("url", adResponse.getPrivacyUrl());
+        // The URL is read from the cached ad JSON, as loadAdData does not run with ads removed.
+        // With no cache there is no URL.
+        String json = AdBinder.getAdDataJson(this);
+        if (!TextUtils.isEmpty(json)) {
+            intent.putExtra("url", new Gson().fromJson(json, AdDataResponse.class).getPrivacyUrl());
+        }
         openActivity(intent);
     }
 

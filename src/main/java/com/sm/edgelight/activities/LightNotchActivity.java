@@ -162,10 +162,12 @@ public class LightNotchActivity extends BaseActivity implements SeekBar.OnSeekBa
     private void initialize() {
         clLightMain.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGE_APPEARING);
         initToolbar();
+        // The stored style is checked before initSeekBars attaches rgStyle's listener, so loading
+        // it does not mark the screen as changed.
+        initStyleSelection();
         initSeekBars();
         initNotchSwitch();
         initColors();
-        initStyleSelection();
         initAds();
     }
 

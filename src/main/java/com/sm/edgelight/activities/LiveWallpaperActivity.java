@@ -123,13 +123,11 @@ public class LiveWallpaperActivity extends BaseActivity implements ResultCallbac
         rvLiveWallpaper.setItemAnimator(new DefaultItemAnimator());
         rvLiveWallpaper.setAdapter(adapter);
 
-        // With no stored videoPath the default is the index as text. For index 0 that is "0",
-        // which the next check replaces with a resource URI.
-        selectedPosition = Integer.parseInt(appPref.getValue("wallpaperGif", "0"));
-        videoPath = appPref.getValue("videoPath", String.valueOf(selectedPosition));
-
-        if (videoPath.equalsIgnoreCase("0"))
-            videoPath = "android.resource://" + getPackageName() + "/2131623937";
+        // The index key is shared with the theme screen, so it names a clip only when the stored
+        // style is "liveWallpaper" (the marked row); otherwise the first clip is used.
+        selectedPosition = appPref.getValue("wallpaperStyle", "lightWallpaper").equalsIgnoreCase("liveWallpaper")
+                ? Integer.parseInt(appPref.getValue("wallpaperGif", "0")) : 0;
+        videoPath = videoItems.get(selectedPosition).getVideoFile();
     }
 
     private void onVideoSelected(int position) {

@@ -188,9 +188,12 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnAdLo
 
     /**
      * Keeps both switch copies and the wallpaperLiveService preference in step with the wallpaper
-     * that is actually running.
+     * that is actually running. The listeners are detached meanwhile, so that only the user's own
+     * toggle requests or clears the wallpaper.
      */
     private void refreshWallpaperState() {
+        swLiveWallpaper.setOnCheckedChangeListener(null);
+        swLiveWallpaperAdsFree.setOnCheckedChangeListener(null);
         if (WallpaperUtils.isLiveWallpaperRunning(getApplicationContext())) {
             appPref.setValue("wallpaperLiveService", true);
             swLiveWallpaper.setChecked(true);
@@ -205,6 +208,8 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnAdLo
             swLiveWallpaperAdsFree.setChecked(false);
             swLiveWallpaperAdsFree.setText(R.string.enable_wallpaper);
         }
+        swLiveWallpaperAdsFree.setOnCheckedChangeListener(this::onAdsFreeWallpaperChecked);
+        swLiveWallpaper.setOnCheckedChangeListener(this::onWallpaperChecked);
     }
 
     private void startShakeAnimation() {

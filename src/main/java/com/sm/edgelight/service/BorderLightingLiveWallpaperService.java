@@ -526,7 +526,10 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                 // rely on the player's looping.
                 switch (wallpaperStyle) {
 
+                    // The light style draws no background image, even one that a background run
+                    // left loaded.
                     case "lightWallpaper":
+                        backgroundBitmap = null;
                         drawLightFrame();
                         break;
 
