@@ -109,6 +109,8 @@ public class LiveWallpaperActivity extends BaseActivity implements ResultCallbac
             // the stored style is "liveWallpaper".
             if (i == selectedTheme && appPref.getValue("wallpaperStyle", "lightWallpaper").equalsIgnoreCase("liveWallpaper")) {
                 model.setSelected(true);
+                // The marked row is the clip that Preview and Apply use until another is tapped.
+                selectedPosition = i;
             } else {
                 model.setSelected(false);
             }
@@ -123,10 +125,7 @@ public class LiveWallpaperActivity extends BaseActivity implements ResultCallbac
         rvLiveWallpaper.setItemAnimator(new DefaultItemAnimator());
         rvLiveWallpaper.setAdapter(adapter);
 
-        // The index key is shared with the theme screen, so it names a clip only when the stored
-        // style is "liveWallpaper" (the marked row); otherwise the first clip is used.
-        selectedPosition = appPref.getValue("wallpaperStyle", "lightWallpaper").equalsIgnoreCase("liveWallpaper")
-                ? Integer.parseInt(appPref.getValue("wallpaperGif", "0")) : 0;
+        // selectedPosition is the row that loadVideoItems marked, or the first clip when none is.
         videoPath = videoItems.get(selectedPosition).getVideoFile();
     }
 

@@ -147,15 +147,8 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnAdLo
         }
 
         // The stored flag can be stale, so the running wallpaper overrides it and is written back
-        // to the preference.
+        // to the preference. It also attaches the switches' listeners.
         refreshWallpaperState();
-
-        // Both switches run the same logic. Checking one requests the live wallpaper and
-        // unchecking it clears the current wallpaper.
-        swLiveWallpaperAdsFree.setOnCheckedChangeListener(this::onAdsFreeWallpaperChecked);
-        swLiveWallpaper.setOnCheckedChangeListener(this::onWallpaperChecked);
-
-
     }
 
     private void onAdsFreeWallpaperChecked(CompoundButton buttonView, boolean isChecked) {
@@ -208,6 +201,8 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnAdLo
             swLiveWallpaperAdsFree.setChecked(false);
             swLiveWallpaperAdsFree.setText(R.string.enable_wallpaper);
         }
+        // Both switches run the same logic. Checking one requests the live wallpaper and
+        // unchecking it clears the current wallpaper.
         swLiveWallpaperAdsFree.setOnCheckedChangeListener(this::onAdsFreeWallpaperChecked);
         swLiveWallpaper.setOnCheckedChangeListener(this::onWallpaperChecked);
     }
