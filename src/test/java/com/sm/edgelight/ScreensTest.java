@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -27,6 +30,7 @@ import com.sm.edgelight.activities.LicenseDetailActivity;
 import com.sm.edgelight.activities.LightThemeActivity;
 import com.sm.edgelight.activities.LiveWallpaperActivity;
 import com.sm.edgelight.activities.SettingsActivity;
+import com.sm.edgelight.adapter.FireWallpaperAdapter;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,6 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -105,6 +112,24 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
+    public void imageWallpaperThatCannotBeReadIsNotApplied() throws Exception {
+        grantStorage();
+        Activity home = Screens.launch();
+        click(home.findViewById(R.id.cvImageWallpaper));
+        Intent picker = shadowOf(home).getNextStartedActivity();
+        Uri picked = pickedImage();
+        Files.write(new File(app.getCacheDir(), "picked.png").toPath(), "not an image".getBytes());
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
+        ImageWallpaperActivity screen = startNext(home, ImageWallpaperActivity.class);
+
+        click(screen.findViewById(R.id.cvApply));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.image_not_saved), ShadowToast.getTextOfLatestToast());
+        assertNotEquals("imageWallpaper", prefs.getValue("wallpaperStyle", ""));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void lightThemePreviewsTheGifAndAppliesIt() throws Exception {
         Activity home = Screens.launch();
         click(home.findViewById(R.id.cvLightTheme));
@@ -136,6 +161,10 @@ public class ScreensTest extends AppTest {
             shown += pager.getChildAt(i).findViewById(R.id.vvFireWallpaper).getVisibility() == View.VISIBLE ? "video" : "image";
         }
         assertTrue(shown.equals("videoimage") || shown.equals("imagevideo"));
+        // Only the video page resumes a video: with the image page made first there is none.
+        FireWallpaperAdapter adapter = new FireWallpaperAdapter(new ArrayList<>(Arrays.asList(0, 0)), app);
+        adapter.instantiateItem(new FrameLayout(app), 1);
+        adapter.playFrom(0);
 
         click(screen.findViewById(R.id.cvApply));
         assertEquals("fireLiveWallpaper", prefs.getValue("wallpaperStyle", ""));

@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Message;
 import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -21,7 +22,9 @@ import com.sm.edgelight.service.BorderLightingLiveWallpaperService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,32 +38,38 @@ import java.time.Duration;
 public class WallpaperEngineTest extends AppTest {
 
     private static final int WIDTH = 200, HEIGHT = 400;
-    private final Bitmap screen = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+    private Bitmap buffer = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+    /** The last frame posted. */
+    private Bitmap screen;
+    private boolean valid = true;
     private WallpaperService.Engine engine;
 
     /**
      * Test-side fill for a Robolectric gap: the engine's own surface is invalid on this host, so
-     * it is handed this holder, whose canvas draws into {@link #screen}.
+     * it is handed this holder, whose canvas draws into {@link #buffer}; posting copies it to
+     * {@link #screen}. While not {@link #valid} it gives no canvas.
      */
     private final SurfaceHolder holder = new SurfaceHolder() {
         private final Surface surface = new Surface() {
             @Override
             public boolean isValid() {
-                return true;
+                return valid;
             }
 
             @Override
             public void unlockCanvasAndPost(Canvas canvas) {
+                screen = buffer.copy(Bitmap.Config.ARGB_8888, false);
             }
         };
 
         @Override public Canvas lockCanvas() {
-            return new Canvas(screen);
+            return valid ? new Canvas(buffer) : null;
         }
         @Override public Canvas lockCanvas(Rect dirty) {
             return lockCanvas();
         }
         @Override public void unlockCanvasAndPost(Canvas canvas) {
+            surface.unlockCanvasAndPost(canvas);
         }
         @Override public Surface getSurface() {
             return surface;
@@ -93,7 +102,7 @@ public class WallpaperEngineTest extends AppTest {
         BorderLightingLiveWallpaperService service = Robolectric.setupService(BorderLightingLiveWallpaperService.class);
         engine = service.onCreateEngine();
         engine.onCreate(holder);
-        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, buffer.getWidth(), buffer.getHeight());
         engine.onVisibilityChanged(true);
         Thread.sleep(1400);
         ShadowSystemClock.advanceBy(Duration.ofMillis(1400));
@@ -103,6 +112,17 @@ public class WallpaperEngineTest extends AppTest {
     /** One run of the frame loop, which re-posts itself. */
     private static void frame() {
         shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+
+    /** How many runs of the frame loop are queued. */
+    private int queuedFrames() {
+        Runnable frame = ReflectionHelpers.getField(engine, "drawRunnable");
+        int count = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            count += m.getCallback() == frame ? 1 : 0;
+        }
+        return count;
     }
 
     private void saveImage(String name, int color) throws Exception {
@@ -125,6 +145,7 @@ public class WallpaperEngineTest extends AppTest {
         prefs.setValue("radiusTop", 0);
         prefs.setValue("radiusBottom", 0);
         startEngine("lightWallpaper");
+        assertEquals(1, queuedFrames());
         int edge = screen.getPixel(WIDTH / 2, 4);
         assertNotEquals(0, Color.alpha(edge));
         assertNotEquals(Color.BLACK, edge);
@@ -138,6 +159,35 @@ public class WallpaperEngineTest extends AppTest {
         prefs.setValue("borderSize", 4);
         frame();
         assertEquals(0, Color.alpha(screen.getPixel(WIDTH / 2, 8)));
+    }
+
+    @Test
+    @Config(qualifiers = "+land")
+    public void landscapeBorderLinesTheLandscapeEdges() throws Exception {
+        prefs.setValue("radiusTop", 0);
+        prefs.setValue("radiusBottom", 0);
+        buffer = Bitmap.createBitmap(HEIGHT, WIDTH, Bitmap.Config.ARGB_8888);
+        startEngine("lightWallpaper");
+        int edge = screen.getPixel(HEIGHT / 2, 4);
+        assertNotEquals(0, Color.alpha(edge));
+        assertNotEquals(Color.BLACK, edge);
+        assertEquals(0, Color.alpha(screen.getPixel(HEIGHT / 2, WIDTH / 2)));
+    }
+
+    @Test
+    public void stylesSkipAMissingImageOrCanvas() throws Exception {
+        startEngine("imageWallpaper");
+        assertEquals(0, screen.getPixel(WIDTH / 2, HEIGHT / 2));
+
+        valid = false;
+        prefs.setValue("wallpaperStyle", "lightWallpaper");
+        frame();
+        prefs.setValue("wallpaperStyle", "themeWallpaper");
+        frame();
+        valid = true;
+        engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, WIDTH, HEIGHT);
+        frame();
+        assertNear(0xFFF44336, screen.getPixel(WIDTH / 2, HEIGHT / 2));
     }
 
     @Test
@@ -170,6 +220,7 @@ public class WallpaperEngineTest extends AppTest {
         prefs.setValue("wallpaperGif", "1");
         startEngine("themeWallpaper");
         assertNear(0xFF2196F3, screen.getPixel(WIDTH / 2, HEIGHT / 2));
+        assertEquals(Color.BLACK, screen.getPixel(1, 1));
 
         prefs.setValue("wallpaperStyle", "fireWallpaper");
         frame();
@@ -177,17 +228,30 @@ public class WallpaperEngineTest extends AppTest {
     }
 
     @Test
-    public void videoStylesPlayTheChosenClips() throws Exception {
-        String video = "android.resource://com.sm.edgelight/" + R.raw.video_03;
-        prefs.setValue("videoPath", video);
+    public void videoStylesPlayTheChosenClipsAndReleaseTheirPlayers() throws Exception {
         startEngine("liveWallpaper");
+        MediaPlayer first = ReflectionHelpers.getField(engine, "mediaPlayer");
+        assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://com.sm.edgelight/" + R.raw.video_02)),
+                shadowOf(first).getDataSource());
+
+        // As the live wallpaper screen applies a clip.
+        String video = "android.resource://com.sm.edgelight/" + R.raw.video_03;
+        prefs.setValue("wallpaperGif", "2");
+        prefs.setValue("videoPath", video);
+        frame();
         MediaPlayer player = ReflectionHelpers.getField(engine, "mediaPlayer");
         assertEquals(DataSource.toDataSource(app, Uri.parse(video)), shadowOf(player).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
         prefs.setValue("wallpaperStyle", "fireLiveWallpaper");
         frame();
         player = ReflectionHelpers.getField(engine, "mediaPlayer");
         assertEquals(DataSource.toDataSource(app, Uri.parse("android.resource://com.sm.edgelight/2131623936")),
                 shadowOf(player).getDataSource());
+
+        engine.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        prefs.setValue("wallpaperStyle", "liveWallpaper");
+        assertEquals(0, queuedFrames());
     }
 }

@@ -290,9 +290,6 @@ public class BackgroundImageActivity extends BaseActivity implements SeekBar.OnS
             case 1:
                 if (resultCode == RESULT_OK && data != null) {
                     selectedIntent = data;
-                    // Set before the path is resolved, so the loadSettings call below re-enables
-                    // the sliders.
-                    prefs.setValue("enableImage", true);
 
                     if (selectedIntent.getData() == null) {
                         return;
@@ -308,14 +305,16 @@ public class BackgroundImageActivity extends BaseActivity implements SeekBar.OnS
                         String path = cursor.getString(0);
                         if (!StringUtil.isBlank(path)) {
                             selectedFile = new File(path);
-                            // Re-enables the sliders now that enableImage is true. It also resets
-                            // their positions from prefs.
+                            // Set once a path is resolved, so the loadSettings call below
+                            // re-enables the sliders. It also resets their positions from prefs.
+                            prefs.setValue("enableImage", true);
                             loadSettings();
                             new LoadImageTask().execute();
                         }
-                        cursor.close();
                     } catch (Exception e) {
                         e.getMessage();
+                    } finally {
+                        cursor.close();
                     }
                 }
                 break;
@@ -513,11 +512,9 @@ public class BackgroundImageActivity extends BaseActivity implements SeekBar.OnS
         @Override
         protected Boolean doInBackground(Void... voids) {
             if (imageChanged) {
-                try {
-                    OutputStream outputStream = new FileOutputStream(wallpaperFile);
+                try (OutputStream outputStream = new FileOutputStream(wallpaperFile)) {
                     // PNG is lossless, so the quality value 100 has no effect.
                     wallpaperBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                    outputStream.close();
                 } catch (Exception e) {
                     e.getMessage();
                 }

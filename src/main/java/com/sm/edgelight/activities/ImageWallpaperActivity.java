@@ -13,6 +13,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -175,15 +176,13 @@ public class ImageWallpaperActivity extends BaseActivity implements ResultCallba
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            try {
+            try (OutputStream outputStream = new FileOutputStream(wallpaperFile)) {
                 // PNG is lossless, so the quality argument of 100 has no effect.
-                OutputStream outputStream = new FileOutputStream(wallpaperFile);
-                wallpaperBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                outputStream.close();
+                return wallpaperBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             } catch (Exception ex) {
                 ex.getMessage();
+                return false;
             }
-            return true;
         }
 
         @Override
@@ -193,8 +192,12 @@ public class ImageWallpaperActivity extends BaseActivity implements ResultCallba
                 progressDialog.dismiss();
             }
             // Runs only after the background write has returned, so the file is on disk before the
-            // wallpaper is selected.
-            applyLiveWallpaper();
+            // wallpaper is selected. A failed write applies nothing.
+            if (results) {
+                applyLiveWallpaper();
+            } else {
+                Toast.makeText(ImageWallpaperActivity.this, getString(R.string.image_not_saved), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -30,6 +30,7 @@ import com.sm.edgelight.utils.MediaResources;
 import com.sm.edgelight.utils.WallpaperUtils;
 import com.sm.edgelight.utils.view.CustomRecyclerView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -102,6 +103,11 @@ public class LiveWallpaperActivity extends BaseActivity implements ResultCallbac
             // The time is in microseconds; OPTION_PREVIOUS_SYNC takes the nearest sync frame at or
             // before 10 µs.
             Bitmap bitmap = retriever.getFrameAtTime(10L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.getMessage();
+            }
 
             model.setVideoBitmap(bitmap);
 

@@ -535,9 +535,10 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnAdLo
                             imageFile = new File(path);
                             openImageWallpaper();
                         }
-                        cursor.close();
                     } catch (Exception ex) {
                         ex.getMessage();
+                    } finally {
+                        cursor.close();
                     }
 
                 }

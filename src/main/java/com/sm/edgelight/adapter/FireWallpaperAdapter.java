@@ -54,8 +54,8 @@ public class FireWallpaperAdapter extends PagerAdapter {
         // image view.
         thumbView = (AppCompatImageView) view.findViewById(R.id.ivFireWallpaper);
         final VideoView video = (VideoView) view.findViewById(R.id.vvFireWallpaper);
-        // Raw resource URI built from the package name and a numeric resource id.
-        videoUri = "android.resource://" + context.getPackageName() + "/2131623936";
+        // Raw resource URI built from the package name and the fire clip's resource id.
+        videoUri = "android.resource://" + context.getPackageName() + "/" + R.raw.fire_wallpaper;
         // Restarting on completion makes the video loop endlessly.
         video.setOnCompletionListener(videoLoop -> loopVideo(videoLoop));
 
@@ -95,11 +95,11 @@ public class FireWallpaperAdapter extends PagerAdapter {
     }
 
     /**
-     * video_time is in milliseconds. Does nothing until some page has been instantiated and set
-     * videoUri.
+     * video_time is in milliseconds. Does nothing until page 0 has been instantiated and set
+     * videoView.
      */
     public void playFrom(int video_time) {
-        if (videoUri != null) {
+        if (videoView != null) {
             videoView.seekTo(video_time);
             if (!videoView.isPlaying()) {
                 videoView.start();

@@ -35,6 +35,7 @@ import com.sm.edgelight.utils.MediaResources;
 import com.sm.edgelight.utils.logging.StringHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BorderLightingLiveWallpaperService extends WallpaperService {
@@ -484,6 +485,8 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                 if (animationPaused) {
                     unlockedSince = 0;
                 }
+                // Removing first keeps a single frame loop when a surface change queued one.
+                this.handler.removeCallbacks(drawRunnable);
                 this.handler.post(drawRunnable);
             } else {
                 this.handler.removeCallbacks(drawRunnable);
@@ -495,6 +498,8 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
             // Cleared so that the next video run does not switch the format to opaque before any
             // frame has been drawn.
             ready = false;
+            prefs.unregisterOnSharedPreferenceChangeListener(prefListener);
+            releasePlayer();
             super.onDestroy();
         }
 
@@ -576,13 +581,17 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                     if (this.engine.surfaceHolder.getSurface().isValid()) {
                         canvas = this.engine.surfaceHolder.lockCanvas();
                     }
+                    // No canvas, no frame. The loop starts again with the next surface change.
+                    if (canvas == null) {
+                        return;
+                    }
 
                     // Rotates the canvas a quarter turn so that the path and gradient, built with
                     // the swapped portrait dimensions, can be drawn on the landscape surface.
                     if (isLandscape) {
                         Matrix m = new Matrix();
                         m.preRotate(-90);
-                        m.postTranslate(0, screenHeight);
+                        m.postTranslate(0, screenWidth);
                         assert canvas != null;
                         canvas.setMatrix(m);
                     }
@@ -684,24 +693,33 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                 if (this.engine.isVisible) {
                     checkKeyguard();
                     Canvas canvas = this.engine.surfaceHolder.lockCanvas();
+                    if (canvas == null) {
+                        return;
+                    }
                     // The movie is decoded only on the first frame after gifMovie is cleared or
                     // unset. The stored gif position indexes themeResIds.
                     if (gifMovie == null) {
                         int position = Integer.parseInt(prefs.getString("wallpaperGif", "0"));
-                        InputStream inputStream = BorderLightingLiveWallpaperService.this.getResources().openRawResource(gifIds.themeResIds[position]);
-                        gifMovie = Movie.decodeStream(inputStream);
+                        try (InputStream inputStream = BorderLightingLiveWallpaperService.this.getResources().openRawResource(gifIds.themeResIds[position])) {
+                            gifMovie = Movie.decodeStream(inputStream);
+                        } catch (IOException e) {
+                            e.getMessage();
+                        }
                     }
                     // Stretches the movie to fill the screen without keeping its aspect ratio.
+                    canvas.save();
                     canvas.scale(this.engine.screenWidth / (float) gifMovie.width(), this.engine.screenHeight / (float) gifMovie.height());
                     canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     gifMovie.draw(canvas, 0, 0);
+                    canvas.restore();
+                    // The corner mask goes on top, unscaled, before the frame is posted.
+                    canvas.drawPath(this.engine.clipPath, this.engine.fillPaint);
                     surfaceHolder.unlockCanvasAndPost(canvas);
                     duration = gifMovie.duration();
                     long millis = System.currentTimeMillis();
                     // The wall clock modulo the movie length picks the frame, so playback stays in
                     // step with real time, not with the frame count.
                     gifMovie.setTime((int) (millis % duration));
-                    canvas.drawPath(this.engine.clipPath, this.engine.fillPaint);
                     engine.handler.post(engine.drawRunnable);
                 }
                 ready = true;
@@ -743,7 +761,7 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                         mediaPlayer.setSurface(engine.surfaceHolder.getSurface());
                     }
                     try {
-                        String uri = "android.resource://" + getPackageName() + "/2131623936";
+                        String uri = "android.resource://" + getPackageName() + "/" + R.raw.fire_wallpaper;
                         mediaPlayer.setDataSource(engine.service, Uri.parse(uri));
                         mediaPlayer.setOnCompletionListener(BorderLightingEngine.this);
                         mediaPlayer.setOnErrorListener(BorderLightingEngine.this);
@@ -773,11 +791,15 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                     bitmap = BitmapFactory.decodeFile(context.getFilesDir() + File.separator + "image_wallpaper".concat(".png"));
                 }
                 if (canvas != null) {
-
-                    canvas.scale(this.engine.screenWidth / (float) bitmap.getWidth(), this.engine.screenHeight / (float) bitmap.getHeight());
+                    // With no saved image yet the screen is only cleared.
+                    if (bitmap != null) {
+                        canvas.scale(this.engine.screenWidth / (float) bitmap.getWidth(), this.engine.screenHeight / (float) bitmap.getHeight());
+                    }
                     canvas.save();
                     canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                    canvas.drawBitmap(bitmap, 0, 0, null);
+                    if (bitmap != null) {
+                        canvas.drawBitmap(bitmap, 0, 0, null);
+                    }
                     canvas.restore();
                     this.engine.surfaceHolder.unlockCanvasAndPost(canvas);
                 }
@@ -799,7 +821,7 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                     }
 
                     try {
-                        videoUri = appPref.getValue("videoPath", String.valueOf(R.raw.video_02));
+                        videoUri = appPref.getValue("videoPath", "android.resource://" + getPackageName() + "/" + R.raw.video_02);
                         mediaPlayer.setDataSource(engine.service, Uri.parse(videoUri));
                         mediaPlayer.setOnCompletionListener(BorderLightingEngine.this);
                         mediaPlayer.setOnErrorListener(BorderLightingEngine.this);
@@ -836,7 +858,8 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, final String key) {
                 StringHelper.splitStrings(logTag, " SharedPreferences Key :::: " + key);
                 // Any preference change stops the current video. A video style starts a new player
-                // the next time the runnable runs.
+                // the next time the runnable runs, which is queued below for a stopped video.
+                boolean videoStopped = mediaPlayer != null;
                 releasePlayer();
                 switch (key) {
 
@@ -938,6 +961,7 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                             int position = Integer.parseInt(sharedPreferences.getString("wallpaperGif", "0"));
                             InputStream inputStream = BorderLightingLiveWallpaperService.this.getResources().openRawResource(gifIds.themeResIds[position]);
                             gifMovie = Movie.decodeStream(inputStream);
+                            inputStream.close();
 
                         } catch (Exception e) {
                             e.getMessage();
@@ -954,8 +978,9 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                                 gifIds = new MediaResources();
                             }
                             int position = Integer.parseInt(sharedPreferences.getString("wallpaperGif", "0"));
-                            InputStream inputStream = BorderLightingLiveWallpaperService.this.getResources().openRawResource(gifIds.videoResIds[position]);
+                            InputStream inputStream = BorderLightingLiveWallpaperService.this.getResources().openRawResource(gifIds.themeResIds[position]);
                             gifMovie = Movie.decodeStream(inputStream);
+                            inputStream.close();
 
                         } catch (Exception e) {
                             e.getMessage();
@@ -974,13 +999,17 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                         engine.handler.post(engine.drawRunnable);
                         break;
                 }
+                if (videoStopped) {
+                    engine.handler.removeCallbacks(engine.drawRunnable);
+                    engine.handler.post(engine.drawRunnable);
+                }
             }
 
         }
 
         /**
-         * Stops only a player that is playing, then resets it and drops the reference, so the next
-         * video run starts with a new player.
+         * Stops only a player that is playing, then resets and releases it and drops the
+         * reference, so the next video run starts with a new player.
          */
         private void releasePlayer() {
             if (mediaPlayer != null) {
@@ -988,6 +1017,7 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                     mediaPlayer.stop();
                 }
                 mediaPlayer.reset();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         }

@@ -37,7 +37,7 @@ public class RetrofitProvider {
             return retrofital;
         }
         retrofital = new Retrofit.Builder()
-                .baseUrl(System.getProperty("edgelight.adServer", "http://server-one.example/"))
+                .baseUrl(System.getProperty("edgelight.adServer", "https://server-one.example/"))
                 .client(getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -50,7 +50,7 @@ public class RetrofitProvider {
             return retrofit;
         }
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://server-one.example/")
+                .baseUrl("https://server-one.example/")
                 .client(getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -63,7 +63,7 @@ public class RetrofitProvider {
             return retrofit_yt;
         }
         retrofit_yt = new Retrofit.Builder()
-                .baseUrl("http://server-two.example:8081/")
+                .baseUrl("https://server-two.example:8081/")
                 .client(getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -76,6 +76,7 @@ public class CustomRecyclerView extends RecyclerView {
 
         // If we are in edit mode, don't create the layout manager.
         if (isInEditMode()) {
+            typedArray.recycle();
             return;
         }
 
