@@ -791,13 +791,11 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                     bitmap = BitmapFactory.decodeFile(context.getFilesDir() + File.separator + "image_wallpaper".concat(".png"));
                 }
                 if (canvas != null) {
+                    canvas.save();
+                    canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     // With no saved image yet the screen is only cleared.
                     if (bitmap != null) {
                         canvas.scale(this.engine.screenWidth / (float) bitmap.getWidth(), this.engine.screenHeight / (float) bitmap.getHeight());
-                    }
-                    canvas.save();
-                    canvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                    if (bitmap != null) {
                         canvas.drawBitmap(bitmap, 0, 0, null);
                     }
                     canvas.restore();
