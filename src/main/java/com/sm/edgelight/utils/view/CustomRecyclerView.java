@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sm.edgelight.R;
-import com.sm.edgelight.Attrs;
 
 /**
  * RecyclerView that builds its layout manager from XML attributes and swaps itself with an empty
@@ -67,12 +66,12 @@ public class CustomRecyclerView extends RecyclerView {
      * Initialize the layout manager by reading from xml attributes
      */
     private void initLayoutManager(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Attrs.Styleable.CustomRecyclerView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomRecyclerView);
         // Orientation 1 means horizontal and any other value vertical. Layout type defaults to 0
         // (linear). Span count defaults to 3 and is used only by the grid types.
-        int orientationType = typedArray.getInt(1, 0);
-        int layoutManagerType = typedArray.getInt(2, 0);
-        int spanCount = typedArray.getInt(0, 3);
+        int orientationType = typedArray.getInt(R.styleable.CustomRecyclerView_listOrientation, 0);
+        int layoutManagerType = typedArray.getInt(R.styleable.CustomRecyclerView_layoutManagerType, 0);
+        int spanCount = typedArray.getInt(R.styleable.CustomRecyclerView_gridSpanCount, 3);
 
         // If we are in edit mode, don't create the layout manager.
         if (isInEditMode()) {

@@ -10,7 +10,7 @@ import android.support.v7.widget.AppCompatSeekBar;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import com.sm.edgelight.Attrs;
+import com.sm.edgelight.R;
 import com.sm.edgelight.utils.AppConstants;
 
 /**
@@ -31,12 +31,12 @@ public class SeekBarWithHint extends AppCompatSeekBar {
         super(context, attrs);
 
         // The attributes are recycled even if a read throws.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Attrs.Styleable.SeekBarWithHint, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SeekBarWithHint, 0, 0);
 
         try {
-            hintColor = a.getColor(0, 0);
-            hintTextSize = a.getDimension(2, 0);
-            hintText = a.getString(1);
+            hintColor = a.getColor(R.styleable.SeekBarWithHint_hintColor, 0);
+            hintTextSize = a.getDimension(R.styleable.SeekBarWithHint_hintTextSize, 0);
+            hintText = a.getString(R.styleable.SeekBarWithHint_hintText);
         } finally {
             a.recycle();
         }
