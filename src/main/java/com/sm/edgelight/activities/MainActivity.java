@@ -425,9 +425,9 @@ public class MainActivity extends BaseActivity implements ResultCallback, OnAdLo
     }
 
     private void onPlayStoreInfo(PackageInfo packageInfo, String playStoreVersion, String playStoreDate, boolean isPublish) {
-        StringHelper.joinStrings("playStoreVersion", playStoreVersion);
-        StringHelper.joinStrings("playStoreDate", playStoreDate);
-        StringHelper.joinStrings("isPublish", isPublish + "");
+        StringHelper.logValue("playStoreVersion", playStoreVersion);
+        StringHelper.logValue("playStoreDate", playStoreDate);
+        StringHelper.logValue("isPublish", isPublish + "");
         // The update dialog appears only when isPublish is true. Its button opens the store and
         // closes this screen.
         if (isPublish)

@@ -210,14 +210,14 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                 case 2:
                     // On and off lengths both equal the border size. Example: 20 gives 20 px
                     // dashes with 20 px gaps.
-                    strokePaint.setPathEffect(new DashPathEffect(new float[]{this.borderSize, (int) this.borderSize}, (float) 0));
+                    strokePaint.setPathEffect(new DashPathEffect(new float[]{this.borderSize, this.borderSize}, 0));
                     strokePaint.setStrokeWidth(this.borderSize);
                     break;
 
                 case 3:
                     // A dash of borderSize, then a 10 px gap, a 10 px dash and a 10 px gap,
                     // repeating.
-                    strokePaint.setPathEffect(new DashPathEffect(new float[]{(int) this.borderSize, 10, 10, 10}, 0));
+                    strokePaint.setPathEffect(new DashPathEffect(new float[]{this.borderSize, 10, 10, 10}, 0));
                     break;
 
                 case 4:
@@ -291,23 +291,23 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
         private void buildBorderPath() {
             // the border extends one pixel past each screen edge
             float offset = 1;
-            float radiusTop = (float) prefs.getInt("radiusTop", 70);
-            float radiusBottom = (float) prefs.getInt("radiusBottom", 70);
-            float left = (float) 0.0 - offset;
-            float top = (float) 0.0 - offset;
+            float radiusTop = prefs.getInt("radiusTop", 70);
+            float radiusBottom = prefs.getInt("radiusBottom", 70);
+            float left = -offset;
+            float top = -offset;
             float right = this.screenWidth + offset;
             float bottom = this.screenHeight + offset;
 
-            float notchHeight = (float) prefs.getInt("notchHeight", 50);
+            float notchHeight = prefs.getInt("notchHeight", 50);
             // The stored value is doubled, so the default of 100 gives a 200 px wide notch.
-            float notchWidth = (float) prefs.getInt("notchWidth", 100) * 2;
-            float notchRadiusTop = (float) prefs.getInt("notchRadiusTop", 36);
-            float notchRadiusBottom = (float) prefs.getInt("notchRadiusBottom", 40);
-            float notchFullnessBottom = (float) prefs.getInt("notchFullnessBottom", 25);
+            float notchWidth = prefs.getInt("notchWidth", 100) * 2;
+            float notchRadiusTop = prefs.getInt("notchRadiusTop", 36);
+            float notchRadiusBottom = prefs.getInt("notchRadiusBottom", 40);
+            float notchFullnessBottom = prefs.getInt("notchFullnessBottom", 25);
             // Converts the 0..100 fullness percentage into a distance for the notch's
             // bottom-corner control points. Example: 25 with radius 40 gives (1 - 0.25) * 40 = 30,
             // so the first bottom curve's control point is (-30, 10).
-            notchFullnessBottom = ((float) 1.0 - (notchFullnessBottom / 100f)) * notchRadiusBottom;
+            notchFullnessBottom = (1 - notchFullnessBottom / 100f) * notchRadiusBottom;
 
             // The straight top length left over once both rounded corners and the notch are taken
             // out. Example: width 1080 gives a span of 1082 from the offsets, so 1082 - 70 - 70 -
@@ -337,7 +337,7 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
             // and return to the same height. Defaults at width 1080: -335 - 36 - 40 - 120 - 40 -
             // 36 - 335 = -942, the same as -(1082 - 140). Vertically, down 36 + gap + 40 and back
             // up 40 + gap + 36 cancels out.
-            if (this.isLandscape == false && prefs.getBoolean("enable_notch", false)) {
+            if (!this.isLandscape && prefs.getBoolean("enable_notch", false)) {
                 this.borderPath.rLineTo(border_w_gap_top_out, 0);
                 this.borderPath.rQuadTo(arc_notch_radius_top_out, 0, arc_notch_radius_top_out, notchRadiusTop);
                 this.borderPath.rLineTo(0, border_h_gap_notch);
@@ -474,7 +474,7 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
         public void onVisibilityChanged(boolean visible) {
             this.isVisible = visible;
 
-            StringHelper.splitStrings(logTag, "Visibility : " + visible);
+            StringHelper.logMessage(logTag, "Visibility : " + visible);
 
             if (this.isVisible) {
                 this.visibleSince = System.nanoTime();
@@ -592,7 +592,6 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                         Matrix m = new Matrix();
                         m.preRotate(-90);
                         m.postTranslate(0, screenWidth);
-                        assert canvas != null;
                         canvas.setMatrix(m);
                     }
 
@@ -601,13 +600,12 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                     // interpolator input is 0.5. The overshoot curve briefly goes past 1, so the
                     // border swells slightly beyond its target before settling.
                     long backlightDelayNanos = 300 * 1_000_000L;
-                    int currentTimeMillis_int = (int) ((System.nanoTime() - (this.engine.visibleSince + backlightDelayNanos)) / 1000000L);
-                    float appearanceProgress = new OvershootInterpolator().getInterpolation(Math.max(Math.min(currentTimeMillis_int, 1000), 0) / 1000f);
+                    int elapsedMillis = (int) ((System.nanoTime() - (this.engine.visibleSince + backlightDelayNanos)) / 1000000L);
+                    float appearanceProgress = new OvershootInterpolator().getInterpolation(Math.max(Math.min(elapsedMillis, 1000), 0) / 1000f);
                     // The width moves from the lock-screen size to the unlocked size as the fade
                     // progresses, scaled by the appearance curve.
                     float currentBorderSize = appearanceProgress * lerp(borderSizeLockScreen, borderSize, computeFadeProgress());
 
-                    assert canvas != null;
                     // The surface is RGB_565, which has no alpha, so clearing leaves black beneath
                     // the image and the border.
                     canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -630,13 +628,13 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                     }
 
                     // rotate the sweep gradient over time, faster for higher cycle speeds
-                    double symbolicTimeSlam_int = 21f;
+                    double cycleSpeedLimit = 21;
                     // The angle in degrees is elapsed ms / (21 - cycleSpeed)^1.3. Example:
                     // cycleSpeed 10 gives 11^1.3 ≈ 22.6, about 44 degrees per second. cycleSpeed
                     // 20 gives 1000 degrees per second.
-                    double symbolicTimeFreedom_int = currentTimeMillis_int / Math.pow(symbolicTimeSlam_int - cycleSpeed, 1.3);
+                    double sweepAngle = elapsedMillis / Math.pow(cycleSpeedLimit - cycleSpeed, 1.3);
                     Matrix sweepShaderMatrix = new Matrix();
-                    sweepShaderMatrix.preRotate((float) symbolicTimeFreedom_int, screenWidth / 2, screenHeight / 2);
+                    sweepShaderMatrix.preRotate((float) sweepAngle, screenWidth / 2, screenHeight / 2);
                     this.engine.sweepShader.setLocalMatrix(sweepShaderMatrix);
 
                     this.engine.strokePaint.setStrokeWidth(currentBorderSize);
@@ -671,8 +669,8 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
                 Bitmap bitmap = null;
                 int blurValue = engine.blurRadius;
 
-                if (new File(context.getFilesDir() + File.separator + "background_wallpaper".concat(".png")).exists()) {
-                    bitmap = BitmapFactory.decodeFile(context.getFilesDir() + File.separator + "background_wallpaper".concat(".png"));
+                if (new File(context.getFilesDir() + File.separator + "background_wallpaper.png").exists()) {
+                    bitmap = BitmapFactory.decodeFile(context.getFilesDir() + File.separator + "background_wallpaper.png");
 
                     if (blurValue != 0) {
                         bitmap = BitmapUtils.blur(BorderLightingLiveWallpaperService.this.getApplicationContext(), bitmap, blurValue);
@@ -787,8 +785,8 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
 
                 Bitmap bitmap = null;
                 Context context = this.engine.service.getApplicationContext();
-                if (new File(context.getFilesDir() + File.separator + "image_wallpaper".concat(".png")).exists()) {
-                    bitmap = BitmapFactory.decodeFile(context.getFilesDir() + File.separator + "image_wallpaper".concat(".png"));
+                if (new File(context.getFilesDir() + File.separator + "image_wallpaper.png").exists()) {
+                    bitmap = BitmapFactory.decodeFile(context.getFilesDir() + File.separator + "image_wallpaper.png");
                 }
                 if (canvas != null) {
                     canvas.save();
@@ -854,7 +852,7 @@ public class BorderLightingLiveWallpaperService extends WallpaperService {
 
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, final String key) {
-                StringHelper.splitStrings(logTag, " SharedPreferences Key :::: " + key);
+                StringHelper.logMessage(logTag, " SharedPreferences Key :::: " + key);
                 // Any preference change stops the current video. A video style starts a new player
                 // the next time the runnable runs, which is queued below for a stopped video.
                 boolean videoStopped = mediaPlayer != null;

@@ -5,11 +5,11 @@ package com.sm.edgelight.utils.logging;
  */
 public class StringHelper {
 
-    public static void splitStrings(String textToSplit, String separator) {
+    public static void logMessage(String tag, String message) {
 
     }
 
-    public static void joinStrings(String stringValue, String separator){
+    public static void logValue(String name, String value){
 
     }
 }
