@@ -153,7 +153,7 @@ public class BackgroundImageActivity extends BaseActivity implements SeekBar.OnS
         loadSettings();
         // Fixed file in app-private storage. AdBinder.loadBitmap is given the same
         // "background_wallpaper" name.
-        wallpaperFile = new File(getFilesDir() + File.separator + "background_wallpaper" + ".png");
+        wallpaperFile = new File(getFilesDir() + File.separator + "background_wallpaper.png");
         if (prefs.getValue("enableImage", false)) {
             // decodeFile returns null when the file is missing or can't be decoded; the gallery
             // placeholder is shown instead, and the preview stays hidden until an image is picked.
@@ -412,9 +412,7 @@ public class BackgroundImageActivity extends BaseActivity implements SeekBar.OnS
                         pickImage();
                     }
                 } else {
-                    String message = getString(R.string.storage_permission_msg);
-                    String messageAction = "";
-                    showPermissionDialog(requestCode, message, messageAction);
+                    showPermissionDialog(requestCode, getString(R.string.storage_permission_msg), "");
                 }
                 break;
             }
@@ -430,9 +428,7 @@ public class BackgroundImageActivity extends BaseActivity implements SeekBar.OnS
                         new SaveImageTask().execute();
                     }
                 } else {
-                    String message = getString(R.string.storage_permission_msg);
-                    String messageAction = "";
-                    showPermissionDialog(requestCode, message, messageAction);
+                    showPermissionDialog(requestCode, getString(R.string.storage_permission_msg), "");
                 }
                 break;
             }
@@ -481,8 +477,8 @@ public class BackgroundImageActivity extends BaseActivity implements SeekBar.OnS
         }
 
         @Override
-        protected void onPostExecute(Boolean bitmap) {
-            super.onPostExecute(bitmap);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             cvPreview.setVisibility(View.VISIBLE);
 
             if (progressDialog != null) {
@@ -523,8 +519,8 @@ public class BackgroundImageActivity extends BaseActivity implements SeekBar.OnS
         }
 
         @Override
-        protected void onPostExecute(Boolean bitmap) {
-            super.onPostExecute(bitmap);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

@@ -57,24 +57,24 @@ public class DemoActivity extends BaseActivity {
     // line.
     adData = gson.fromJson(ad, AdDataResponse.class);
 
-    ChangeStatus user = adData.getChangeStatus();
+    ChangeStatus changeStatus = adData.getChangeStatus();
     try {
         Glide.with(this)
-            .load(user.getAppLogo())
+            .load(changeStatus.getAppLogo())
             .into(ivLogo);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    tvDescription.setText(user.getDescription());
+    tvDescription.setText(changeStatus.getDescription());
     // Button text "name##label" is split in two, e.g. "Sample##Install" sets the name to "Sample"
     // and the button to "Install". Any other piece count shows the whole text on the button and
     // leaves the name unset.
-    if (user.getButtonText().split("##").length == 2) {
-      String[] split = user.getButtonText().split("##");
+    if (changeStatus.getButtonText().split("##").length == 2) {
+      String[] split = changeStatus.getButtonText().split("##");
       tvName.setText(split[0]);
       tvNavigate.setText(split[1]);
     } else {
-      tvNavigate.setText(user.getButtonText());
+      tvNavigate.setText(changeStatus.getButtonText());
     }
   }
 

@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.sm.edgelight.R;
 import com.sm.edgelight.interfaces.ResultCallback;
-import com.sm.edgelight.datalayers.model.AdData;
 import com.sm.edgelight.datalayers.model.AdDataResponse;
 import com.sm.edgelight.datalayers.model.AdsOfThisCategory;
 import com.sm.edgelight.datalayers.serverad.OnAdLoaded;
@@ -51,7 +50,7 @@ public class ExitActivity extends BaseActivity implements ResultCallback, OnAdLo
     @BindView(R.id.rlExitActivityRoot)
     RelativeLayout rlExitActivityRoot;
     @BindView(R.id.rlPolicy)
-    RelativeLayout rlpolicy;
+    RelativeLayout rlPolicy;
     @BindView(R.id.llAds1)
     LinearLayout llAds1;
     @BindView(R.id.ivAds1)
@@ -150,7 +149,7 @@ public class ExitActivity extends BaseActivity implements ResultCallback, OnAdLo
             loadServerAds(this);
         } else {
             adResponse = new Gson().fromJson(json, AdDataResponse.class);
-            adsList = ((AdData) adResponse.getData().get(0)).getAdsOfThisCategory();
+            adsList = adResponse.getData().get(0).getAdsOfThisCategory();
         }
         showAds();
     }
@@ -278,11 +277,7 @@ public class ExitActivity extends BaseActivity implements ResultCallback, OnAdLo
      * to 4. Random.nextInt throws when given 0, so callers must ensure the list isn't empty.
      */
     public int randomAdIndex() {
-        Random r = new Random();
-        int low = 0;
-        int high = adsList.size() - 1;
-        int result = r.nextInt(high - low + 1) + low;
-        return result;
+        return new Random().nextInt(adsList.size());
     }
 
     private void openPrivacyPolicy() {
@@ -307,18 +302,18 @@ public class ExitActivity extends BaseActivity implements ResultCallback, OnAdLo
         }
     }
 
-    private void openAd(AdsOfThisCategory adsofThisCategory) {
+    private void openAd(AdsOfThisCategory adsOfThisCategory) {
         // The store page opens only after the user confirms in the dialog.
-        DialogUtils.showNavigatePlaystoreDialog(this, adsofThisCategory, view -> openPlayStore(adsofThisCategory, view));
+        DialogUtils.showNavigatePlaystoreDialog(this, adsOfThisCategory, view -> openPlayStore(adsOfThisCategory, view));
     }
 
-    private void openPlayStore(AdsOfThisCategory adsofThisCategory, View view) {
+    private void openPlayStore(AdsOfThisCategory adsOfThisCategory, View view) {
         // A null or empty URL does nothing. Any failure to start the activity, such as no app
         // handling the URL, is caught, and the tap then has no effect.
-        if (!TextUtils.isEmpty(adsofThisCategory.getPlayStoreUrl())) {
+        if (!TextUtils.isEmpty(adsOfThisCategory.getPlayStoreUrl())) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(adsofThisCategory.getPlayStoreUrl()));
+                intent.setData(Uri.parse(adsOfThisCategory.getPlayStoreUrl()));
                 startActivity(intent);
             } catch (Exception e) {
             }

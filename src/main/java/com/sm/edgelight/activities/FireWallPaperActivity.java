@@ -112,7 +112,7 @@ public class FireWallPaperActivity extends BaseActivity implements ResultCallbac
             if (vpFireWallpaper.getCurrentItem() == 1) {
                 appPref.setValue("wallpaperStyle", "fireWallpaper");
             } else {
-                appPref.setValue("wallpaperGif", String.valueOf(0));
+                appPref.setValue("wallpaperGif", "0");
                 appPref.setValue("wallpaperStyle", "fireLiveWallpaper");
             }
             onBackPressed();
@@ -120,7 +120,7 @@ public class FireWallPaperActivity extends BaseActivity implements ResultCallbac
             if (vpFireWallpaper.getCurrentItem() == 1) {
                 appPref.setValue("wallpaperStyle", "fireWallpaper");
             } else {
-                appPref.setValue("wallpaperGif", String.valueOf(0));
+                appPref.setValue("wallpaperGif", "0");
                 appPref.setValue("wallpaperStyle", "fireLiveWallpaper");
             }
             // Live wallpaper not active yet: open the system picker for it

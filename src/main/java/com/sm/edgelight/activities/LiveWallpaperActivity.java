@@ -266,16 +266,16 @@ public class LiveWallpaperActivity extends BaseActivity implements ResultCallbac
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            onVideosLoaded(aBoolean);
+        protected void onPostExecute(Boolean result) {
+            onVideosLoaded(result);
         }
 
         /**
          * Called from onPostExecute, so it runs on the main thread after loadVideoItems has
          * returned.
          */
-        protected void onVideosLoaded(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onVideosLoaded(Boolean result) {
+            super.onPostExecute(result);
             setupAdapter();
             if (loadingDialog != null)
                 loadingDialog.dismiss();

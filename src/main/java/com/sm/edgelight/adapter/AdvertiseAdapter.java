@@ -28,11 +28,11 @@ public abstract class AdvertiseAdapter extends RecyclerView.Adapter<AdvertiseAda
 
     protected Activity activity;
 
-    public void onBindViewHolder(com.sm.edgelight.adapter.AdvertiseAdapter.MyViewHolder holder, int position) {
+    public void onBindViewHolder(MyViewHolder holder, int position) {
         bindAd(holder, position);
     }
 
-    public com.sm.edgelight.adapter.AdvertiseAdapter.MyViewHolder onCreateViewHolder(ViewGroup vg, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup vg, int i) {
         return inflateViewHolder(vg, i);
     }
 

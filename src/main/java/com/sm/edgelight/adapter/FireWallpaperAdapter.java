@@ -52,8 +52,8 @@ public class FireWallpaperAdapter extends PagerAdapter {
 
         // The field is overwritten on every instantiation, so it holds the last created page's
         // image view.
-        thumbView = (AppCompatImageView) view.findViewById(R.id.ivFireWallpaper);
-        final VideoView video = (VideoView) view.findViewById(R.id.vvFireWallpaper);
+        thumbView = view.findViewById(R.id.ivFireWallpaper);
+        final VideoView video = view.findViewById(R.id.vvFireWallpaper);
         // Raw resource URI built from the package name and the fire clip's resource id.
         videoUri = "android.resource://" + context.getPackageName() + "/" + R.raw.fire_wallpaper;
         // Restarting on completion makes the video loop endlessly.
@@ -95,12 +95,12 @@ public class FireWallpaperAdapter extends PagerAdapter {
     }
 
     /**
-     * video_time is in milliseconds. Does nothing until page 0 has been instantiated and set
+     * videoTime is in milliseconds. Does nothing until page 0 has been instantiated and set
      * videoView.
      */
-    public void playFrom(int video_time) {
+    public void playFrom(int videoTime) {
         if (videoView != null) {
-            videoView.seekTo(video_time);
+            videoView.seekTo(videoTime);
             if (!videoView.isPlaying()) {
                 videoView.start();
             }

@@ -96,7 +96,7 @@ public class DialogUtils {
         // listener.
         dialog.setCanceledOnTouchOutside(false);
 
-        AppCompatTextView tvCancle = dialog.findViewById(R.id.tvCancel);
+        AppCompatTextView tvCancel = dialog.findViewById(R.id.tvCancel);
         AppCompatTextView tvBuy = dialog.findViewById(R.id.tvBuy);
 
         // The listener runs first, then the dialog closes.
@@ -104,7 +104,7 @@ public class DialogUtils {
             listener.onClick(v);
             dialog.dismiss();
         });
-        tvCancle.setOnClickListener(v -> dialog.dismiss());
+        tvCancel.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
 
@@ -116,7 +116,7 @@ public class DialogUtils {
         // This throws if the dialog has no window, unlike the null-checked variants.
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        AppCompatImageView ivCancle = dialog.findViewById(R.id.ivCancel);
+        AppCompatImageView ivCancel = dialog.findViewById(R.id.ivCancel);
         AppCompatTextView tvLater = dialog.findViewById(R.id.tvLater);
         AppCompatTextView tvRateApp = dialog.findViewById(R.id.tvRateApp);
         LinearLayout llRateApp = dialog.findViewById(R.id.llRateApp);
@@ -196,7 +196,7 @@ public class DialogUtils {
             }
         });
 
-        ivCancle.setOnClickListener(v -> {
+        ivCancel.setOnClickListener(v -> {
             dialog.dismiss();
             handler.removeCallbacks(runnable);
         });
@@ -358,7 +358,7 @@ public class DialogUtils {
             } catch (IOException e) {
                 e.getMessage();
             }
-            (ivWallpaper).setImageDrawable(gifDrawable);
+            ivWallpaper.setImageDrawable(gifDrawable);
         }
 
         cvApply.setOnClickListener(view -> {

@@ -16,8 +16,8 @@ public class CustomFlag extends FlagView {
     public CustomFlag(Context context, int layout) {
         super(context, layout);
 
-        alphaTileView = (AlphaTileView)findViewById(R.id.flag_color_layout);
-        textView = (TextView)findViewById(R.id.flag_color_code);
+        alphaTileView = findViewById(R.id.flag_color_layout);
+        textView = findViewById(R.id.flag_color_code);
     }
 
     @Override

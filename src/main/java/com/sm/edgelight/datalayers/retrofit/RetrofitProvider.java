@@ -18,8 +18,8 @@ public class RetrofitProvider {
 
     private static OkHttpClient okHttpClient = null;
     private static Retrofit retrofit;
-    private static Retrofit retrofital;
-    private static Retrofit retrofit_yt;
+    private static Retrofit adRetrofit;
+    private static Retrofit consentRetrofit;
 
     private static OkHttpClient getHttpClient() {
         if (okHttpClient == null) {
@@ -33,16 +33,16 @@ public class RetrofitProvider {
     }
 
     private static Retrofit getAdRetrofit() {
-        if (retrofital != null) {
-            return retrofital;
+        if (adRetrofit != null) {
+            return adRetrofit;
         }
-        retrofital = new Retrofit.Builder()
+        adRetrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("edgelight.adServer", "https://server-one.example/"))
                 .client(getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        return retrofital;
+        return adRetrofit;
     }
 
     private static Retrofit getRetrofit() {
@@ -59,16 +59,16 @@ public class RetrofitProvider {
     }
 
     private static Retrofit getRetrofitForConsent() {
-        if (retrofit_yt != null) {
-            return retrofit_yt;
+        if (consentRetrofit != null) {
+            return consentRetrofit;
         }
-        retrofit_yt = new Retrofit.Builder()
+        consentRetrofit = new Retrofit.Builder()
                 .baseUrl("https://server-two.example:8081/")
                 .client(getHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        return retrofit_yt;
+        return consentRetrofit;
     }
 
     public static <S> S createConsentService(Class<S> serviceClass) {

@@ -47,7 +47,7 @@ public final class AppPref {
             ENABLE_NOTCH = "enable_notch",
             NOTCH_FULLNESS_BOTTOM = "notchFullnessBottom",
             NOTCH_HEIGHT = "notchHeight",
-            NOTCH_RADIUD_BOTTOM = "notchRadiusBottom",
+            NOTCH_RADIUS_BOTTOM = "notchRadiusBottom",
             NOTCH_RADIUS_TOP = "notchRadiusTop",
             NOTCH_WIDTH = "notchWidth",
             WALLPAPER_LIVE_SERVICE = "wallpaperLiveService",

@@ -54,12 +54,12 @@ public class SeekBarWithHint extends AppCompatSeekBar {
     @Override protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        Paint mPaint = new Paint();
-        Rect mBounds = new Rect();
-        mPaint.setTypeface(Typeface.DEFAULT);
-        mPaint.setTextSize(hintTextSize);
-        mPaint.getTextBounds(hintText, 0, hintText.length(), mBounds);
-        hintWidth = mBounds.width();
+        Paint paint = new Paint();
+        Rect bounds = new Rect();
+        paint.setTypeface(Typeface.DEFAULT);
+        paint.setTextSize(hintTextSize);
+        paint.getTextBounds(hintText, 0, hintText.length(), bounds);
+        hintWidth = bounds.width();
         // Leaves 1.6 hint widths of room on the right. For example, screen 1080 and hint 100 give
         // 920.
         maxHintX = AppConstants.screenWidth - (int) (hintWidth * 1.6);
@@ -84,6 +84,6 @@ public class SeekBarWithHint extends AppCompatSeekBar {
         }
         // The baseline sits 30 px above the vertical center.
         final int hintY = getHeight() / 2 - 30;
-        canvas.drawText(String.valueOf(getProgress() + " " + hintText), hintX, hintY, hintPaint);
+        canvas.drawText(getProgress() + " " + hintText, hintX, hintY, hintPaint);
     }
 }
