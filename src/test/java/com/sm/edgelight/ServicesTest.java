@@ -44,7 +44,7 @@ public class ServicesTest extends AppTest {
         assertFalse(response.getIsError());
         assertEquals("B", response.getData().get(0).getAdsOfThisCategory().get(1).getAppName());
         assertEquals("market://A", response.getData().get(0).getAdsOfThisCategory().get(0).getPlayStoreUrl());
-        assertEquals(true, response.getChangeStatus().getIsSuspended());
+        assertEquals(true, response.getChangeStatus().getIsStatusChanged());
         assertEquals("https://example.org/privacy", response.getPrivacyUrl());
     }
 

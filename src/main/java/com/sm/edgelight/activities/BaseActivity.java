@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                             AppPref.getInstance(BaseActivity.this).setValue(AppPref.IS_STATUS_CHANGED,
-                                    adData.getChangeStatus() != null && adData.getChangeStatus().getIsSuspended());
+                                    adData.getChangeStatus() != null && adData.getChangeStatus().getIsStatusChanged());
                         }
                         mainHandler.post(() -> listener.adLoad(loaded));
                     }

@@ -39,12 +39,12 @@ public class ChangeStatus implements Parcelable {
         this.appLogo = appLogo;
     }
 
-    public boolean getIsSuspended() {
+    public boolean getIsStatusChanged() {
         return isStatusChanged;
     }
 
-    public void setIsSuspended(boolean changeStatus) {
-        isStatusChanged = changeStatus;
+    public void setIsStatusChanged(boolean isStatusChanged) {
+        this.isStatusChanged = isStatusChanged;
     }
 
     public ChangeStatus() {
